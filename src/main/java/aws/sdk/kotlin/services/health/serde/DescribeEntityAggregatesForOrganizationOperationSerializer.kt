@@ -1,6 +1,10 @@
 package aws.sdk.kotlin.services.health.serde
 
 import aws.sdk.kotlin.services.health.model.DescribeEntityAggregatesForOrganizationRequest
+import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.http.HttpMethod
+import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -8,6 +12,22 @@ import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
 import aws.smithy.kotlin.runtime.serde.serializeStruct
+
+/**
+ * Builds a POST to "/" whose body is the JSON-encoded request.
+ */
+internal class DescribeEntityAggregatesForOrganizationOperationSerializer : HttpSerializer.NonStreaming<DescribeEntityAggregatesForOrganizationRequest> {
+    override fun serialize(context: ExecutionContext, input: DescribeEntityAggregatesForOrganizationRequest): HttpRequestBuilder {
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.POST
+        builder.url.path.encoded = "/"
+        builder.body = HttpBody.fromBytes(serializeDescribeEntityAggregatesForOrganizationOperationBody(context, input))
+        if (builder.body !is HttpBody.Empty) {
+            builder.headers.setMissing("Content-Type", "application/x-amz-json-1.1")
+        }
+        return builder
+    }
+}
 
 /**
  * Encodes the request as one JSON object with optional awsAccountIds and eventArns string arrays

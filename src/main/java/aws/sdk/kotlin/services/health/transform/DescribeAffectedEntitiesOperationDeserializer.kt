@@ -3,10 +3,15 @@ package aws.sdk.kotlin.services.health.transform
 import aws.sdk.kotlin.services.health.model.AffectedEntity
 import aws.sdk.kotlin.services.health.model.DescribeAffectedEntitiesResponse
 import aws.sdk.kotlin.services.health.model.HealthException
+import aws.sdk.kotlin.services.health.serde.InvalidPaginationTokenDeserializer
+import aws.sdk.kotlin.services.health.serde.UnsupportedLocaleDeserializer
+import aws.sdk.kotlin.services.health.serde.deserializeAffectedEntityDocument
+import aws.smithy.kotlin.runtime.http.isSuccess
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -16,6 +21,16 @@ import aws.smithy.kotlin.runtime.serde.deserializeList
 import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+
+internal class DescribeAffectedEntitiesOperationDeserializer : HttpDeserialize<DescribeAffectedEntitiesResponse> {
+    override suspend fun deserialize(context: ExecutionContext, call: HttpCall): DescribeAffectedEntitiesResponse {
+        if (!call.response.status.isSuccess()) throwDescribeAffectedEntitiesError(context, call)
+        val builder = DescribeAffectedEntitiesResponse.Builder()
+        call.response.body.readAll()?.let { deserializeDescribeAffectedEntitiesOperationBody(builder, it) }
+        builder.correctErrors()
+        return builder.build()
+    }
+}
 
 private suspend fun throwDescribeAffectedEntitiesError(context: ExecutionContext, call: HttpCall): Nothing {
     // The body can be read only once, so it is buffered here and rewrapped so the error
@@ -34,8 +49,8 @@ private suspend fun throwDescribeAffectedEntitiesError(context: ExecutionContext
     }
     // Map the service error code to its modeled exception, falling back to a generic one
     val ex = when (errorDetails.code) {
-        "InvalidPaginationToken" -> InvalidPaginationTokenDeserializer().deserialize(context, wrappedCall)
-        "UnsupportedLocale" -> UnsupportedLocaleDeserializer().deserialize(context, wrappedCall)
+        "InvalidPaginationToken" -> InvalidPaginationTokenDeserializer().deserialize(context, wrappedCall, payload)
+        "UnsupportedLocale" -> UnsupportedLocaleDeserializer().deserialize(context, wrappedCall, payload)
         else -> HealthException(errorDetails.message)
     }
     // Applied to whichever exception was chosen, including the generic fallback.

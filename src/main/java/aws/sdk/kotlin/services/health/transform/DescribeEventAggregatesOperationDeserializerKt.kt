@@ -3,6 +3,8 @@ package aws.sdk.kotlin.services.health.transform
 import aws.sdk.kotlin.services.health.model.DescribeEventAggregatesResponse
 import aws.sdk.kotlin.services.health.model.EventAggregate
 import aws.sdk.kotlin.services.health.model.HealthException
+import aws.sdk.kotlin.services.health.serde.InvalidPaginationTokenDeserializer
+import aws.sdk.kotlin.services.health.serde.deserializeEventAggregateDocument
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
@@ -48,7 +50,7 @@ internal suspend fun throwDescribeEventAggregatesError(context: ExecutionContext
 
     // The modeled error gets its metadata only after it is built, so the parsed code and message
     // are attached to it as well.
-    val exception: HealthException = deserializer.deserialize(context, loggingCall) as HealthException
+    val exception: HealthException = deserializer.deserialize(context, loggingCall, payload) as HealthException
     exception.setAseErrorMetadata(loggingCall.response, errorDetails)
     throw exception
 }

@@ -1,6 +1,7 @@
 package aws.sdk.kotlin.services.health.transform
 
 import aws.sdk.kotlin.services.health.model.DescribeEventAggregatesRequest
+import aws.sdk.kotlin.services.health.serde.serializeEventFilterDocument
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor

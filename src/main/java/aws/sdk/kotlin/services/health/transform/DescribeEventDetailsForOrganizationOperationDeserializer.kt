@@ -2,6 +2,9 @@ package aws.sdk.kotlin.services.health.transform
 
 import aws.sdk.kotlin.services.health.model.DescribeEventDetailsForOrganizationResponse
 import aws.sdk.kotlin.services.health.model.HealthException
+import aws.sdk.kotlin.services.health.serde.UnsupportedLocaleDeserializer
+import aws.sdk.kotlin.services.health.serde.deserializeOrganizationEventDetailsDocument
+import aws.sdk.kotlin.services.health.serde.deserializeOrganizationEventDetailsErrorItemDocument
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
@@ -58,7 +61,7 @@ private suspend fun throwDescribeEventDetailsForOrganizationError(context: Execu
     when (errorDetails.code) {
         "UnsupportedLocale" -> {
             val deser = UnsupportedLocaleDeserializer()
-            val err = deser.deserialize(context, wrappedCall) as HealthException
+            val err = deser.deserialize(context, wrappedCall, payload) as HealthException
             err.setAseErrorMetadata(wrappedResponse, errorDetails)
             throw err
         }

@@ -4,6 +4,9 @@ import aws.sdk.kotlin.services.health.model.DescribeEventDetailsResponse
 import aws.sdk.kotlin.services.health.model.EventDetails
 import aws.sdk.kotlin.services.health.model.EventDetailsErrorItem
 import aws.sdk.kotlin.services.health.model.HealthException
+import aws.sdk.kotlin.services.health.serde.UnsupportedLocaleDeserializer
+import aws.sdk.kotlin.services.health.serde.deserializeEventDetailsDocument
+import aws.sdk.kotlin.services.health.serde.deserializeEventDetailsErrorItemDocument
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
@@ -52,7 +55,7 @@ internal suspend fun throwDescribeEventDetailsError(context: ExecutionContext, c
     when {
         errorDetails.code == "UnsupportedLocale" -> {
             val de = UnsupportedLocaleDeserializer()
-            val e = de.deserialize(context, wrappedCall) as HealthException
+            val e = de.deserialize(context, wrappedCall, payload) as HealthException
             setAseErrorMetadata(e, wrappedResponse, errorDetails)
             throw e
         }

@@ -3,10 +3,15 @@ package aws.sdk.kotlin.services.health.transform
 import aws.sdk.kotlin.services.health.model.DescribeEventsForOrganizationResponse
 import aws.sdk.kotlin.services.health.model.HealthException
 import aws.sdk.kotlin.services.health.model.OrganizationEvent
+import aws.sdk.kotlin.services.health.serde.InvalidPaginationTokenDeserializer
+import aws.sdk.kotlin.services.health.serde.UnsupportedLocaleDeserializer
+import aws.sdk.kotlin.services.health.serde.deserializeOrganizationEventDocument
+import aws.smithy.kotlin.runtime.http.isSuccess
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -16,6 +21,16 @@ import aws.smithy.kotlin.runtime.serde.deserializeList
 import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+
+internal class DescribeEventsForOrganizationOperationDeserializer : HttpDeserialize<DescribeEventsForOrganizationResponse> {
+    override suspend fun deserialize(context: ExecutionContext, call: HttpCall): DescribeEventsForOrganizationResponse {
+        if (!call.response.status.isSuccess()) throwDescribeEventsForOrganizationError(context, call)
+        val builder = DescribeEventsForOrganizationResponse.Builder()
+        call.response.body.readAll()?.let { deserializeDescribeEventsForOrganizationOperationBody(builder, it) }
+        builder.correctErrors()
+        return builder.build()
+    }
+}
 
 private suspend fun throwDescribeEventsForOrganizationError(
     context: ExecutionContext,
@@ -40,11 +55,11 @@ private suspend fun throwDescribeEventsForOrganizationError(
     // HealthException carrying the parsed message.
     val ex: HealthException = when (errorDetails.code) {
         "InvalidPaginationToken" -> {
-            val deserialized = InvalidPaginationTokenDeserializer().deserialize(context, wrappedCall) as HealthException
+            val deserialized = InvalidPaginationTokenDeserializer().deserialize(context, wrappedCall, payload) as HealthException
             deserialized
         }
         "UnsupportedLocale" -> {
-            val deserialized = UnsupportedLocaleDeserializer().deserialize(context, wrappedCall) as HealthException
+            val deserialized = UnsupportedLocaleDeserializer().deserialize(context, wrappedCall, payload) as HealthException
             deserialized
         }
         else -> HealthException(errorDetails.message)

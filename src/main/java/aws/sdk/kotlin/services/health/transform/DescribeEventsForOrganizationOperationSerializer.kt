@@ -1,6 +1,7 @@
 package aws.sdk.kotlin.services.health.transform
 
 import aws.sdk.kotlin.services.health.model.DescribeEventsForOrganizationRequest
+import aws.sdk.kotlin.services.health.serde.serializeOrganizationEventFilterDocument
 import aws.smithy.kotlin.runtime.http.HttpBody
 import aws.smithy.kotlin.runtime.http.HttpMethod
 import aws.smithy.kotlin.runtime.http.content.ByteArrayContent

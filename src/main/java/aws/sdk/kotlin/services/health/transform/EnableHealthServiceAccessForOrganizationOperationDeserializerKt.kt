@@ -3,6 +3,7 @@
 package aws.sdk.kotlin.services.health.transform
 
 import aws.sdk.kotlin.services.health.model.HealthException
+import aws.sdk.kotlin.services.health.serde.ConcurrentModificationExceptionDeserializer
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
@@ -33,7 +34,7 @@ internal suspend fun throwEnableHealthServiceAccessForOrganizationError(context:
         // Error ConcurrentModificationException
         "ConcurrentModificationException" -> {
             val deserializer = ConcurrentModificationExceptionDeserializer()
-            throw deserializer.deserialize(context, wrappedCall).also {
+            throw deserializer.deserialize(context, wrappedCall, payload).also {
                 setAseErrorMetadata(it, se, errorDetails)
             }
         }
