@@ -148,9 +148,18 @@ class JsonDeserializer(payload: ByteArray) : Deserializer, ElementIterator, Entr
     private inner class JsonFieldIterator(private val descriptor: SdkObjectDescriptor) :
         FieldIterator, PrimitiveDeserializer by this@JsonDeserializer {
 
+        /** A member whose value is null is passed over: callers read member values without a null check. */
         override fun findNextFieldIndex(): Int? = when (val token = next()) {
             JsonToken.END_OBJECT -> null
-            JsonToken.FIELD_NAME -> descriptor.fields.find { it.serialName == parser.currentName() }?.index ?: UNKNOWN_FIELD
+            JsonToken.FIELD_NAME -> {
+                val name = parser.currentName()
+                if (peek() == JsonToken.VALUE_NULL) {
+                    next()
+                    findNextFieldIndex()
+                } else {
+                    descriptor.fields.find { it.serialName == name }?.index ?: UNKNOWN_FIELD
+                }
+            }
             else -> throw DeserializationException("Expected a field name but found $token")
         }
 

@@ -31,12 +31,15 @@ class SerdeRulesTest {
     private fun json(text: String) = JsonDeserializer(text.toByteArray())
 
     @Test
-    fun documentReaderSkipsUnknownKeysAndKeepsTheLastOfARepeatedKey() {
+    fun documentReaderSkipsUnknownKeysAndNullMembersAndKeepsTheLastOfARepeatedKey() {
         val aggregate = deserializeEventAggregateDocument(
             json("""{"extra": {"nested": [1, {"count": 9}]}, "aggregateValue": "issue", "count": 1, "count": 3}"""),
         )
         assertEquals("issue", aggregate.aggregateValue)
         assertEquals(3, aggregate.count)
+        val nullMember = deserializeEventAggregateDocument(json("""{"aggregateValue": null, "count": 2}"""))
+        assertEquals(null, nullMember.aggregateValue)
+        assertEquals(2, nullMember.count)
     }
 
     @Test
