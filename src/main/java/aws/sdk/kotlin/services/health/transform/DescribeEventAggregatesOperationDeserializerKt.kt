@@ -26,14 +26,14 @@ internal suspend fun throwDescribeEventAggregatesError(context: ExecutionContext
     val payload = call.response.body.readAll() // load entire payload into memory
     // readAll has drained the body, so this copy carries the buffered bytes for the metadata and
     // the modeled deserializer to read again.
-    val loggingCall = call.copy(response = call.response.withPayload(payload))
+    val wrappedCall = call.copy(response = call.response.withPayload(payload))
     val errorDetails = try {
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         // A body that cannot be parsed still gets response metadata, but with null error details
         // since no code or message was recovered.
         throw HealthException("Failed to parse response as 'awsJson1_1' error", ex).also {
-            it.setAseErrorMetadata(loggingCall.response, null)
+            it.setAseErrorMetadata(wrappedCall.response, null)
         }
     }
 
@@ -43,15 +43,15 @@ internal suspend fun throwDescribeEventAggregatesError(context: ExecutionContext
         errorDetails.code == "InvalidPaginationToken" -> InvalidPaginationTokenDeserializer()
         else -> {
             val ex = HealthException(errorDetails.message)
-            ex.setAseErrorMetadata(loggingCall.response, errorDetails)
+            ex.setAseErrorMetadata(wrappedCall.response, errorDetails)
             throw ex
         }
     }
 
     // The modeled error gets its metadata only after it is built, so the parsed code and message
     // are attached to it as well.
-    val exception: HealthException = deserializer.deserialize(context, loggingCall, payload) as HealthException
-    exception.setAseErrorMetadata(loggingCall.response, errorDetails)
+    val exception: HealthException = deserializer.deserialize(context, wrappedCall, payload) as HealthException
+    exception.setAseErrorMetadata(wrappedCall.response, errorDetails)
     throw exception
 }
 

@@ -60,8 +60,8 @@ private suspend fun throwDescribeEventDetailsForOrganizationError(context: Execu
     // Unrecognised error codes fall back to a generic HealthException with the server's message.
     when (errorDetails.code) {
         "UnsupportedLocale" -> {
-            val deser = UnsupportedLocaleDeserializer()
-            val err = deser.deserialize(context, wrappedCall, payload) as HealthException
+            val deserializer = UnsupportedLocaleDeserializer()
+            val err = deserializer.deserialize(context, wrappedCall, payload) as HealthException
             err.setAseErrorMetadata(wrappedResponse, errorDetails)
             throw err
         }

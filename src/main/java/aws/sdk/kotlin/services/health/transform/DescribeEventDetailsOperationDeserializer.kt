@@ -54,8 +54,8 @@ internal suspend fun throwDescribeEventDetailsError(context: ExecutionContext, c
     // Map the service error code to its modeled exception, otherwise fall back to the generic one
     when {
         errorDetails.code == "UnsupportedLocale" -> {
-            val de = UnsupportedLocaleDeserializer()
-            val e = de.deserialize(context, wrappedCall, payload) as HealthException
+            val deserializer = UnsupportedLocaleDeserializer()
+            val e = deserializer.deserialize(context, wrappedCall, payload) as HealthException
             setAseErrorMetadata(e, wrappedResponse, errorDetails)
             throw e
         }

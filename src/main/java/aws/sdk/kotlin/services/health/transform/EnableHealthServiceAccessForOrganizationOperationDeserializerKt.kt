@@ -12,11 +12,11 @@ import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
 internal suspend fun throwEnableHealthServiceAccessForOrganizationError(context: ExecutionContext, call: HttpCall): Nothing {
-    // The body stream is read once into memory, so se and wrappedCall carry the buffered bytes for
-    // every later reader.
+    // The body stream is read once into memory, so wrappedResponse and wrappedCall carry the
+    // buffered bytes for every later reader.
     val payload = call.response.body.readAll()
-    val se = call.response.withPayload(payload)
-    val wrappedCall = call.copy(response = se)
+    val wrappedResponse = call.response.withPayload(payload)
+    val wrappedCall = call.copy(response = wrappedResponse)
     val errorDetails = try {
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
@@ -24,7 +24,7 @@ internal suspend fun throwEnableHealthServiceAccessForOrganizationError(context:
         // a place-holder with the deserialization failure.
         throw HealthException("Failed to parse response as 'awsJson1_1' error", ex).also {
             // No error details were parsed, so metadata is set from the raw response only.
-            setAseErrorMetadata(it, se, null)
+            setAseErrorMetadata(it, wrappedResponse, null)
         }
     }
 
@@ -35,12 +35,12 @@ internal suspend fun throwEnableHealthServiceAccessForOrganizationError(context:
         "ConcurrentModificationException" -> {
             val deserializer = ConcurrentModificationExceptionDeserializer()
             throw deserializer.deserialize(context, wrappedCall, payload).also {
-                setAseErrorMetadata(it, se, errorDetails)
+                setAseErrorMetadata(it, wrappedResponse, errorDetails)
             }
         }
         else -> {
             throw HealthException(errorDetails.message).also {
-                setAseErrorMetadata(it, se, errorDetails)
+                setAseErrorMetadata(it, wrappedResponse, errorDetails)
             }
         }
     }
