@@ -17,7 +17,6 @@ class ConcurrentModificationExceptionDeserializer : HttpDeserializer.NonStreamin
      * run either way.
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ConcurrentModificationException {
-        val response = call.response
         val builder = ConcurrentModificationException.Builder()
         if (payload != null) {
             deserializeConcurrentModificationExceptionError(builder, payload)

@@ -39,7 +39,7 @@ internal fun throwDescribeEventAggregatesError(context: ExecutionContext, call: 
     // Any unrecognised or missing code falls back to a HealthException with only the parsed
     // message.
     val ex: HealthException = when (errorDetails.code) {
-        "InvalidPaginationToken" -> InvalidPaginationTokenDeserializer().deserialize(context, wrappedCall, payload) as HealthException
+        "InvalidPaginationToken" -> InvalidPaginationTokenDeserializer().deserialize(context, wrappedCall, payload)
         else -> HealthException(message = errorDetails.message)
     }
     setAseErrorMetadata(ex, response, errorDetails)

@@ -17,7 +17,6 @@ class InvalidPaginationTokenDeserializer : HttpDeserializer.NonStreaming<Invalid
      * run either way.
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InvalidPaginationToken {
-        val response = call.response
         val builder = InvalidPaginationToken.Builder()
         if (payload != null) {
             deserializeInvalidPaginationTokenError(builder, payload)

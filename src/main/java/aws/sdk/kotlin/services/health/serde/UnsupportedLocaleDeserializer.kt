@@ -7,7 +7,6 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
 class UnsupportedLocaleDeserializer : HttpDeserializer.NonStreaming<UnsupportedLocale> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): UnsupportedLocale {
-        val response = call.response
         val builder = UnsupportedLocale.Builder()
         // A response with no body leaves message unset, so the error is built from correctErrors
         // alone.

@@ -24,8 +24,7 @@ internal fun deserializeUnsupportedLocaleError(builder: UnsupportedLocale.Builde
         loop@while (true) {
             // Only message is read. A null index ends the object, and any other key is skipped
             // rather than failing the parse.
-            val fi = findNextFieldIndex()
-            when (fi) {
+            when (findNextFieldIndex()) {
                 MESSAGE_DESCRIPTOR.index -> builder.message = deserializeString()
                 null -> break@loop
                 else -> skipValue()

@@ -50,7 +50,7 @@ internal suspend fun throwDescribeEventAggregatesError(context: ExecutionContext
 
     // The modeled error gets its metadata only after it is built, so the parsed code and message
     // are attached to it as well.
-    val exception: HealthException = deserializer.deserialize(context, wrappedCall, payload) as HealthException
+    val exception: HealthException = deserializer.deserialize(context, wrappedCall, payload)
     exception.setAseErrorMetadata(wrappedCall.response, errorDetails)
     throw exception
 }

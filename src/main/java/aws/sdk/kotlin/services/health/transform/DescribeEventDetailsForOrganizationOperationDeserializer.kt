@@ -61,7 +61,7 @@ private suspend fun throwDescribeEventDetailsForOrganizationError(context: Execu
     when (errorDetails.code) {
         "UnsupportedLocale" -> {
             val deserializer = UnsupportedLocaleDeserializer()
-            val err = deserializer.deserialize(context, wrappedCall, payload) as HealthException
+            val err = deserializer.deserialize(context, wrappedCall, payload)
             err.setAseErrorMetadata(wrappedResponse, errorDetails)
             throw err
         }

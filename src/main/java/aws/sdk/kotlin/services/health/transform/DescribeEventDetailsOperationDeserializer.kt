@@ -55,7 +55,7 @@ internal suspend fun throwDescribeEventDetailsError(context: ExecutionContext, c
     when {
         errorDetails.code == "UnsupportedLocale" -> {
             val deserializer = UnsupportedLocaleDeserializer()
-            val e = deserializer.deserialize(context, wrappedCall, payload) as HealthException
+            val e = deserializer.deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(e, wrappedResponse, errorDetails)
             throw e
         }

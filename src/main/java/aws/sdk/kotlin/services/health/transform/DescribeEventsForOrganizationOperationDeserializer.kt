@@ -54,14 +54,8 @@ private suspend fun throwDescribeEventsForOrganizationError(
     // Only these two codes get their own deserializer. Any other code falls back to a plain
     // HealthException carrying the parsed message.
     val ex: HealthException = when (errorDetails.code) {
-        "InvalidPaginationToken" -> {
-            val deserialized = InvalidPaginationTokenDeserializer().deserialize(context, wrappedCall, payload) as HealthException
-            deserialized
-        }
-        "UnsupportedLocale" -> {
-            val deserialized = UnsupportedLocaleDeserializer().deserialize(context, wrappedCall, payload) as HealthException
-            deserialized
-        }
+        "InvalidPaginationToken" -> InvalidPaginationTokenDeserializer().deserialize(context, wrappedCall, payload)
+        "UnsupportedLocale" -> UnsupportedLocaleDeserializer().deserialize(context, wrappedCall, payload)
         else -> HealthException(errorDetails.message)
     }
     // Response metadata and error details are attached to every error thrown past this point,
